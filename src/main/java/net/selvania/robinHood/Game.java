@@ -155,7 +155,7 @@ public class Game extends Activity implements View.OnTouchListener {
 		// The "TOUCH" preference selects touch control; otherwise the orientation sensor steers
 		// the target.
 		SharedPreferences sp = getSharedPreferences("RobinHood", MODE_PRIVATE);
-		boolean touch = sp.getBoolean("TOUCH", false);
+		boolean touch = sp.getBoolean("TOUCH", true);
 		
 		if (touch) {
 			registerTouch();
