@@ -1,33 +1,80 @@
 package net.selvania.robinHood;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowSensor;
 
-/** Finds what a user sees on an activity's screen. */
+/** What a user sees and does: buttons found by their text, clicks, tilts of the phone. */
 final class Screens {
     private Screens() {
     }
 
-    /** The button showing this text, or null. */
-    static Button button(Activity activity, String text) {
-        return find(activity.getWindow().getDecorView(), text);
+    static SharedPreferences prefs() {
+        return RuntimeEnvironment.getApplication().getSharedPreferences("RobinHood", Context.MODE_PRIVATE);
     }
 
-    private static Button find(View view, String text) {
-        if (view instanceof Button && text.contentEquals(((Button) view).getText())) {
+    /** The button whose whole text matches this pattern, or null. */
+    static Button button(Activity activity, String pattern) {
+        return find(activity.getWindow().getDecorView(), pattern);
+    }
+
+    private static Button find(View view, String pattern) {
+        if (view instanceof Button && ((Button) view).getText().toString().matches(pattern)) {
             return (Button) view;
         }
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) {
-                Button found = find(group.getChildAt(i), text);
+                Button found = find(group.getChildAt(i), pattern);
                 if (found != null) {
                     return found;
                 }
             }
         }
         return null;
+    }
+
+    /** Clicks the button and starts the activity that the click asked for. */
+    static ActivityController<? extends Activity> open(Activity from, String label) throws Exception {
+        button(from, label).performClick();
+        Intent next = shadowOf(from).getNextStartedActivity();
+        return Robolectric.buildActivity(
+                Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup();
+    }
+
+    /** Gives the phone its orientation sensor; activities created after this find it. */
+    static Sensor orientationSensor() {
+        Sensor sensor = ShadowSensor.newInstance(Sensor.TYPE_ORIENTATION);
+        shadowOf(sensorManager()).addSensor(sensor);
+        return sensor;
+    }
+
+    /** One orientation reading (azimuth 0), then the main looper runs what it posted. */
+    static void tilt(Sensor sensor, float pitch, float roll) {
+        shadowOf(sensorManager()).sendSensorEventToListeners(SensorEventBuilder.newBuilder()
+                .setSensor(sensor).setValues(new float[] {0, pitch, roll}).setTimestamp(System.nanoTime()).build());
+        idle();
+    }
+
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static SensorManager sensorManager() {
+        return (SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE);
     }
 }
