@@ -27,7 +27,7 @@ public class GameTest {
 
     @Test
     public void touchRoundScoresStoresTheBestAndClosesOnClick() throws Exception {
-        Game game = play();
+        Game game = (Game) play().get();
         steerToTheCentre(game);
         int best = Screens.prefs().getInt("HS", 0);
         // Steered to the centre, the shot lands near it.
@@ -41,7 +41,7 @@ public class GameTest {
     @Test
     public void scoreNotAboveTheBestLeavesItAsItIs() throws Exception {
         Screens.prefs().edit().putInt("HS", 100).commit();
-        Game game = play();
+        Game game = (Game) play().get();
         steerToTheCentre(game);
         assertNotNull(Screens.button(game, "\\d+ Pts"));
         assertEquals(100, Screens.prefs().getInt("HS", 0));
@@ -51,7 +51,7 @@ public class GameTest {
     public void orientationRoundSteeredOffTheTargetMissesAndStoresNothing() throws Exception {
         Screens.prefs().edit().putBoolean("TOUCH", false).putInt("HS", 50).commit();
         Sensor sensor = Screens.orientationSensor();
-        Game game = play();
+        Game game = (Game) play().get();
         Screens.tilt(sensor, 10, 10);
         while (!game.finished) {
             Thread.sleep(40);
@@ -64,8 +64,7 @@ public class GameTest {
 
     @Test
     public void leavingTheRunningGameShowsLayoutMain() throws Exception {
-        ActivityController<? extends Activity> round = Screens.open(
-                Robolectric.buildActivity(Main.class).setup().get(), "Play");
+        ActivityController<? extends Activity> round = play();
         round.pause();
         Game game = (Game) round.get();
         ViewGroup content = game.findViewById(android.R.id.content);
@@ -74,8 +73,9 @@ public class GameTest {
         endOfRound(game);
     }
 
-    static Game play() throws Exception {
-        return (Game) Screens.open(Robolectric.buildActivity(Main.class).setup().get(), "Play").get();
+    /** Starts a round from the menu's Play button. */
+    private static ActivityController<? extends Activity> play() throws Exception {
+        return Screens.open(Robolectric.buildActivity(Main.class).setup().get(), "Play");
     }
 
     /** Waits for the round to end and shows its result. */
@@ -84,7 +84,10 @@ public class GameTest {
         Screens.idle();
     }
 
-    /** Plays as a player would: while the target approaches, touches pull it back to the centre. */
+    /**
+     * Plays as a player would: while the target approaches, touches pull it back to the centre.
+     * Then waits for the result.
+     */
     private static void steerToTheCentre(Game game) throws InterruptedException {
         ImageView target = (ImageView) ((ViewGroup) ((ViewGroup) game.findViewById(android.R.id.content))
                 .getChildAt(0)).getChildAt(1);
