@@ -9,7 +9,6 @@ import android.graphics.Matrix;
 import android.hardware.Sensor;
 import android.os.SystemClock;
 import android.view.MotionEvent;
-import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -67,8 +66,7 @@ public class GameTest {
         ActivityController<? extends Activity> round = play();
         round.pause();
         Game game = (Game) round.get();
-        ViewGroup content = game.findViewById(android.R.id.content);
-        TextView hello = (TextView) ((ViewGroup) content.getChildAt(0)).getChildAt(0);
+        TextView hello = (TextView) Screens.scene(game).getChildAt(0);
         assertEquals(game.getString(R.string.hello), hello.getText().toString());
         endOfRound(game);
     }
@@ -89,8 +87,7 @@ public class GameTest {
      * Then waits for the result.
      */
     private static void steerToTheCentre(Game game) throws InterruptedException {
-        ImageView target = (ImageView) ((ViewGroup) ((ViewGroup) game.findViewById(android.R.id.content))
-                .getChildAt(0)).getChildAt(1);
+        ImageView target = (ImageView) Screens.scene(game).getChildAt(1);
         float[] values = new float[9];
         while (!game.finished) {
             Screens.idle();

@@ -27,9 +27,7 @@ public class MainTest {
     public void launcherEntryOpensMainWithItsMenu() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        Activity main = Robolectric.buildActivity(
-                Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class), launch)
-                .setup().get();
+        Activity main = Screens.start(launch).get();
         assertEquals(Main.class, main.getClass());
         for (String label : new String[] {"Play", "Options", "Highscore", "Exit"}) {
             assertNotNull(label, Screens.button(main, label));
@@ -80,7 +78,7 @@ public class MainTest {
     }
 
     private static ImageView squirrel(Activity activity) {
-        ViewGroup scene = (ViewGroup) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
+        ViewGroup scene = Screens.scene(activity);
         return (ImageView) scene.getChildAt(scene.getChildCount() - 1);
     }
 

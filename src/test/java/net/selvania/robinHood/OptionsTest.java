@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.view.ViewGroup;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,9 +30,8 @@ public class OptionsTest {
         assertTrue(options.isFinishing());
 
         Game game = (Game) Screens.open(main, "Play").get();
-        ViewGroup scene = (ViewGroup) ((ViewGroup) game.findViewById(android.R.id.content)).getChildAt(0);
         for (int i = 0; i < 3; i++) {
-            assertNull(shadowOf(scene.getChildAt(i)).getOnTouchListener());
+            assertNull(shadowOf(Screens.scene(game).getChildAt(i)).getOnTouchListener());
         }
         GameTest.endOfRound(game);
     }

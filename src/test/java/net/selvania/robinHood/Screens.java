@@ -51,9 +51,18 @@ final class Screens {
     /** Clicks the button and starts the activity that the click asked for. */
     static ActivityController<? extends Activity> open(Activity from, String label) throws Exception {
         button(from, label).performClick();
-        Intent next = shadowOf(from).getNextStartedActivity();
+        return start(shadowOf(from).getNextStartedActivity());
+    }
+
+    /** Creates, starts and resumes the activity that the intent names. */
+    static ActivityController<? extends Activity> start(Intent intent) throws Exception {
         return Robolectric.buildActivity(
-                Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup();
+                Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup();
+    }
+
+    /** The view the activity set as its content. */
+    static ViewGroup scene(Activity activity) {
+        return (ViewGroup) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
     }
 
     /** Gives the phone its orientation sensor; activities created after this find it. */
