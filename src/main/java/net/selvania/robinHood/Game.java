@@ -15,6 +15,7 @@ import android.hardware.SensorEventListener;
 import android.hardware.SensorManager;
 import android.os.Bundle;
 import android.os.Handler;
+import android.util.TypedValue;
 import android.view.Display;
 import android.view.Gravity;
 import android.view.MotionEvent;
@@ -43,6 +44,7 @@ public class Game extends Activity implements View.OnTouchListener {
 	private Handler mHandler;
 	protected boolean finished = false;
 	protected double taux;
+	private SensorEventListener sensorListener;
 	
 	
     @Override
@@ -145,11 +147,11 @@ public class Game extends Activity implements View.OnTouchListener {
 		
 		 // The matrices are applied on the UI thread after onCreate has returned.
 		 mHandler.post( new Runnable() {
-	            public void run() { 
+	            public void run() { synchronized (Game.this) {
 	            	flecheImage.setImageMatrix(flecheMatrix);
 	            	cibleImage.setImageMatrix(cibleMatrix);
 	            	foretImage.setImageMatrix(foretMatrix);
-	        }});
+	        }}});
 		
 		
 		// The "TOUCH" preference selects touch control; otherwise the orientation sensor steers
@@ -170,7 +172,7 @@ public class Game extends Activity implements View.OnTouchListener {
     /*
 	 * Move the target according to the position of the touchscreen
 	 */
-    public boolean onTouch(View v, MotionEvent event) { 
+    public synchronized boolean onTouch(View v, MotionEvent event) { 
         float x = event.getX(); 
         float y = event.getY(); 
         // Each touch moves the target by 1/25 of the touch's offset from the screen centre; a
@@ -285,7 +287,7 @@ public class Game extends Activity implements View.OnTouchListener {
  				flecheImage.setImageMatrix(flecheMatrix);
  				flecheImage.setScaleType(ScaleType.MATRIX);
  				txt.setTextColor(Color.rgb(30, 0, 0));
- 				txt.setTextSize(3*txt.getTextSize());
+ 				txt.setTextSize(TypedValue.COMPLEX_UNIT_PX, 3*txt.getTextSize());
 
  				txt.setBackgroundDrawable(states);
 
@@ -361,6 +363,9 @@ public class Game extends Activity implements View.OnTouchListener {
     		 long start = System.currentTimeMillis();
     			 // Random jitter of up to ±3*taux px horizontally and ±2*taux px vertically per
     			 // frame; taux is 3 with touch and 1 with the sensor.
+    			 // Locked so that steering from the UI thread is not lost, and the matrices are not
+    			 // read while they are rebuilt.
+    			 synchronized (Game.this) {
     			 cibleTX = (float) (cibleTX +  6*(Math.random() - 0.5) * taux);
     			 cibleTY = (float) (cibleTY +  4*(Math.random() - 0.5) * taux);
     			 
@@ -404,12 +409,13 @@ public class Game extends Activity implements View.OnTouchListener {
        			
        			
        			foretMatrix.postTranslate(foretTX,foretTY);
+    			 }
        		
        			 mHandler.post( new Runnable() {
-  	            	public void run() { 
+  	            	public void run() { synchronized (Game.this) {
   	            		flecheImage.setImageMatrix(flecheMatrix);
   	            		cibleImage.setImageMatrix(cibleMatrix);
-  	            		foretImage.setImageMatrix(foretMatrix);}
+  	            		foretImage.setImageMatrix(foretMatrix);}}
   	            	});
        			 /*
        			  * When the zoom is over the user must shoot;
@@ -452,7 +458,7 @@ public class Game extends Activity implements View.OnTouchListener {
 	private void registerSensor() {
 	taux = 1;
 	SensorManager mSensorManager = (SensorManager) getSystemService(Context.SENSOR_SERVICE);
-	mSensorManager.registerListener(new SensorEventListener() { 
+	mSensorManager.registerListener(sensorListener = new SensorEventListener() { 
         public void onAccuracyChanged(Sensor arg0, int arg1) { 
                 
         }         
@@ -490,8 +496,10 @@ public class Game extends Activity implements View.OnTouchListener {
                     if (ty > 8000) fy = fy / 4;
                      // (int)fx is divided as an integer, so any |fx| below 10 moves the target by
                      // nothing.
+                     synchronized (Game.this) {
                      cibleTX += (int) fx / 10; 
                     cibleTY += (int) fy / 10; 
+                     }
                 }
         }
 	}, 
@@ -601,8 +609,10 @@ public class Game extends Activity implements View.OnTouchListener {
 						if (ty > 2000) fy = fy / 2;
 						if (tx > 8000) fx = fx / 4;
 						if (ty > 8000) fy = fy / 4;
+	                     synchronized (Game.this) {
 	                     cibleTX += (int) fx / 10; 
 	                    cibleTY += (int) fy / 10; 
+	                     }
 					}
 					
 				}
@@ -617,6 +627,19 @@ public class Game extends Activity implements View.OnTouchListener {
 	protected void onPause() {
 		super.onPause();
 		setContentView(R.layout.main);
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+		// Shows the round again after onPause replaced it.
+		setContentView(frameLayout);
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		((SensorManager) getSystemService(Context.SENSOR_SERVICE)).unregisterListener(sensorListener);
 	}
 	
 }

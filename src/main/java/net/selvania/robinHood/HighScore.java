@@ -3,6 +3,7 @@ package net.selvania.robinHood;
 import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.graphics.drawable.StateListDrawable;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.Button;
@@ -44,9 +45,9 @@ public class HighScore extends Main{
 		
 		highScore.setText(""+hs+"Pts.");
 		highScore.setTextColor(Color.rgb(30,0,0));
-		// getTextSize gives pixels but setTextSize takes sp, so density applies twice: 14sp at
-		// density 2 is 28px, set as 56sp, drawn at 112px.
-		highScore.setTextSize(highScore.getTextSize()*2);
+		// getTextSize gives pixels, so twice it is set in pixels: 14sp at density 2 is 28px, set
+		// as 56px.
+		highScore.setTextSize(TypedValue.COMPLEX_UNIT_PX, highScore.getTextSize()*2);
 		highScore.setBackgroundDrawable(bck1);
 		highScore.setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -58,7 +59,7 @@ public class HighScore extends Main{
 		Button clear = new Button(this);
 		clear.setText("Clear");
 		clear.setTextColor(Color.rgb(30,0,0));
-		clear.setTextSize(clear.getTextSize()*2);
+		clear.setTextSize(TypedValue.COMPLEX_UNIT_PX, clear.getTextSize()*2);
 		clear.setBackgroundDrawable(bck4);
 		clear.setOnClickListener(new View.OnClickListener() {
 			@Override

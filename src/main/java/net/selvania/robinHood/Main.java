@@ -14,6 +14,7 @@ import android.hardware.SensorEventListener;
 import android.hardware.SensorManager;
 import android.os.Bundle;
 import android.os.Handler;
+import android.util.TypedValue;
 import android.view.Display;
 import android.view.Gravity;
 import android.view.View;
@@ -34,6 +35,7 @@ public class Main extends Activity {
     private ImageView ecureuil;
     private int width;
     private int height;
+    private SensorEventListener miniListener;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -154,7 +156,7 @@ public class Main extends Activity {
       Button play = new Button(this);
       play.setText("Play");
       play.setTextColor(Color.rgb(30,0,0));
-      play.setTextSize(play.getTextSize()*2);
+      play.setTextSize(TypedValue.COMPLEX_UNIT_PX, play.getTextSize()*2);
       play.setBackgroundDrawable(bck1);
       play.setOnClickListener(new View.OnClickListener() {
 		@Override
@@ -167,7 +169,7 @@ public class Main extends Activity {
       Button exit=new Button(this);
       exit.setText("Exit");
       exit.setTextColor(Color.rgb(30,0,0));
-      exit.setTextSize(exit.getTextSize()*2);
+      exit.setTextSize(TypedValue.COMPLEX_UNIT_PX, exit.getTextSize()*2);
       exit.setBackgroundDrawable(bck2);
       exit.setOnClickListener(new View.OnClickListener() {
   		@Override
@@ -179,7 +181,7 @@ public class Main extends Activity {
       Button highscore=new Button(this);
       highscore.setText("Highscore");
       highscore.setTextColor(Color.rgb(30,0,0));
-      highscore.setTextSize(highscore.getTextSize()*2);
+      highscore.setTextSize(TypedValue.COMPLEX_UNIT_PX, highscore.getTextSize()*2);
       highscore.setBackgroundDrawable(bck3);
       highscore.setOnClickListener(new View.OnClickListener() {
 		@Override
@@ -192,7 +194,7 @@ public class Main extends Activity {
       Button options=new Button(this);
       options.setText("Options");
       options.setTextColor(Color.rgb(30,0,0));
-      options.setTextSize(options.getTextSize()*2);
+      options.setTextSize(TypedValue.COMPLEX_UNIT_PX, options.getTextSize()*2);
       options.setBackgroundDrawable(bck4);
       options.setOnClickListener(new View.OnClickListener() {
 		@Override
@@ -220,7 +222,7 @@ public class Main extends Activity {
 	private void installMini(){
         SensorManager  mSensorManager = (SensorManager) getSystemService(SENSOR_SERVICE);
         final Handler mHandler = new Handler();
-	    mSensorManager.registerListener(new SensorEventListener(){
+	    mSensorManager.registerListener(miniListener = new SensorEventListener(){
 	    	private float px = 0;
 	    	private float py = 0;
 	    	private float pz = 0;
@@ -304,5 +306,11 @@ public class Main extends Activity {
 	        	}
 	        }
         }, mSensorManager.getDefaultSensor(Sensor.TYPE_ORIENTATION), SensorManager.SENSOR_DELAY_NORMAL);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        ((SensorManager) getSystemService(SENSOR_SERVICE)).unregisterListener(miniListener);
     }
 }

@@ -3,6 +3,7 @@ package net.selvania.robinHood;
 import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.graphics.drawable.StateListDrawable;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.Button;
@@ -39,7 +40,7 @@ public class Options extends Main{
 		
 		options.setText("Options");
 		options.setTextColor(Color.rgb(30,0,0));
-		options.setTextSize(options.getTextSize()*2);
+		options.setTextSize(TypedValue.COMPLEX_UNIT_PX, options.getTextSize()*2);
 		options.setBackgroundDrawable(bck1);
 		options.setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -59,7 +60,7 @@ public class Options extends Main{
 			cmd.setText("Orientation");
 		}
 		cmd.setTextColor(Color.rgb(30,0,0));
-		cmd.setTextSize(cmd.getTextSize()*2);
+		cmd.setTextSize(TypedValue.COMPLEX_UNIT_PX, cmd.getTextSize()*2);
 		cmd.setBackgroundDrawable(bck4);
 		cmd.setOnClickListener(new View.OnClickListener() {
 			@Override

@@ -50,7 +50,8 @@ public class GameTest {
     public void orientationRoundSteeredOffTheTargetMissesAndStoresNothing() throws Exception {
         Screens.prefs().edit().putBoolean("TOUCH", false).putInt("HS", 50).commit();
         Sensor sensor = Screens.orientationSensor();
-        Game game = (Game) play().get();
+        ActivityController<? extends Activity> round = play();
+        Game game = (Game) round.get();
         Screens.tilt(sensor, 10, 10);
         while (!game.finished) {
             Thread.sleep(40);
@@ -59,6 +60,9 @@ public class GameTest {
         endOfRound(game);
         assertNotNull(Screens.button(game, "0 Pts\\."));
         assertEquals(50, Screens.prefs().getInt("HS", 0));
+        round.pause().stop().destroy();
+        // Only the menu's squirrel still listens.
+        assertEquals(1, Screens.listeners().size());
     }
 
     @Test
@@ -68,7 +72,10 @@ public class GameTest {
         Game game = (Game) round.get();
         TextView hello = (TextView) Screens.scene(game).getChildAt(0);
         assertEquals(game.getString(R.string.hello), hello.getText().toString());
+        round.resume();
         endOfRound(game);
+        // Back in the game, its result shows.
+        assertNotNull(Screens.button(game, "\\d+ Pts\\.?"));
     }
 
     /** Starts a round from the menu's Play button. */

@@ -1,10 +1,10 @@
 package net.selvania.robinHood;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.widget.Button;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -16,9 +16,12 @@ import org.robolectric.annotation.Config;
 public class HighScoreTest {
 
     @Test
+    @Config(qualifiers = "+xhdpi")
     public void showsTheStoredBestClosesOnClickAndClearSetsItToZero() throws Exception {
         Main main = Robolectric.buildActivity(Main.class).setup().get();
-        assertNotNull(Screens.button(Screens.open(main, "Highscore").get(), "0Pts\\."));
+        Activity empty = Screens.open(main, "Highscore").get();
+        // The plank's text is twice a plain button's, at any density.
+        assertEquals(2 * new Button(empty).getTextSize(), Screens.button(empty, "0Pts\\.").getTextSize(), 0.01);
 
         Screens.prefs().edit().putInt("HS", 42).commit();
         Activity shown = Screens.open(main, "Highscore").get();

@@ -17,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
@@ -72,9 +73,11 @@ public class MainTest {
 
     @Test
     public void exitClosesTheMenu() {
-        Main main = Robolectric.buildActivity(Main.class).setup().get();
-        Screens.button(main, "Exit").performClick();
-        assertTrue(main.isFinishing());
+        ActivityController<Main> menu = Robolectric.buildActivity(Main.class).setup();
+        Screens.button(menu.get(), "Exit").performClick();
+        assertTrue(menu.get().isFinishing());
+        menu.pause().stop().destroy();
+        assertTrue(Screens.listeners().isEmpty());
     }
 
     private static ImageView squirrel(Activity activity) {

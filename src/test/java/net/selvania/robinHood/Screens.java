@@ -7,11 +7,13 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.hardware.Sensor;
+import android.hardware.SensorEventListener;
 import android.hardware.SensorManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
+import java.util.List;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -77,6 +79,11 @@ final class Screens {
         shadowOf(sensorManager()).sendSensorEventToListeners(SensorEventBuilder.newBuilder()
                 .setSensor(sensor).setValues(new float[] {0, pitch, roll}).setTimestamp(System.nanoTime()).build());
         idle();
+    }
+
+    /** The listeners that the phone's sensors still report to. */
+    static List<SensorEventListener> listeners() {
+        return shadowOf(sensorManager()).getListeners();
     }
 
     static void idle() {
