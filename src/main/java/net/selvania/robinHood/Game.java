@@ -197,7 +197,7 @@ public class Game extends Activity implements View.OnTouchListener {
     		 * Game Loop : the target approaches until it reaches full zoom
     		 */
     		this.doGame();
-    		this.doPause();
+    		this.doFlight();
     		this.doResult();
     		/*
     		 * Game Over : give the score
@@ -310,7 +310,7 @@ public class Game extends Activity implements View.OnTouchListener {
  		
     	}
 
-		private void doPause() {
+		private void doFlight() {
     		 /*
              * The Target escapes at the height of 15% with a sin(t) curve ...
              */
