@@ -115,7 +115,7 @@ public class Game extends Activity implements View.OnTouchListener {
 		
 		// Scales the arrow to half the screen height; for example, height 480 and flecheHeight 200
 		// give 1.2.
-		flecheZoom = (float) (((double)height)/2./flecheHeight);
+		flecheZoom = (float) (height/2./flecheHeight);
 		flecheMatrix = new Matrix();
 		flecheMatrix.setScale(flecheZoom,flecheZoom);
 		flecheTX = (width - flecheWidth*flecheZoom)/2;
@@ -138,7 +138,7 @@ public class Game extends Activity implements View.OnTouchListener {
 		
 		// The forest is scaled to the screen width and centred vertically, so it may be cropped or
 		// leave bands above and below.
-		foretZoom = (width + 0f) / foretWidth;
+		foretZoom = (float) width / foretWidth;
 		foretMatrix = new Matrix();
 		foretMatrix.setScale(foretZoom,foretZoom);
 		foretTX = (width - foretWidth*foretZoom)/2;
@@ -177,8 +177,8 @@ public class Game extends Activity implements View.OnTouchListener {
         float y = event.getY(); 
         // Each touch moves the target by 1/25 of the touch's offset from the screen centre; a
         // touch 250 px right of centre moves it 10 px.
-        float tx = x - ((float) width)/ 2 ;
-        float ty = y - ((float)height) / 2;
+        float tx = x - width / 2f;
+        float ty = y - height / 2f;
         cibleTX = (float) (cibleTX + tx / 25.0);
         cibleTY = (float) (cibleTY + ty / 25.0);
         return true; 
@@ -234,7 +234,7 @@ public class Game extends Activity implements View.OnTouchListener {
  	 				
  	 				// Redraws the target at a third of the screen height; for example, height 480
  	 				// and cibleHeight 800 give a zoom of 0.2.
- 	 				cibleZoom = (float) (((double)height)/3. / cibleHeight);
+ 	 				cibleZoom = (float) (height/3. / cibleHeight);
  	 				tx = (width  - cibleWidth*cibleZoom)/2f;
  	 				ty = (height - cibleHeight*cibleZoom)/2f;
  	          
@@ -258,18 +258,18 @@ public class Game extends Activity implements View.OnTouchListener {
  	 					 * Missed the target it gives you no points ...
  	 					 */
  	 					txt.setText("0 Pts.");
- 	 					tx = width/2 - (600)*cibleZoom;
- 	 					ty = 0.9f*height - (144.0f)*cibleZoom*3f;
+ 	 					tx = width/2 - 600*cibleZoom;
+ 	 					ty = 0.9f*height - 144.0f*cibleZoom*3f;
  	 				} else {
  	 					/*
  	 					 * Inside the target ... set the number of points to the user
  	 					 */
  	 					int points = (int) ((100000f - dist)/1000f);	 				
- 	 					txt.setText((points) + " Pts");
+ 	 					txt.setText(points + " Pts");
  	 					// Shifts the arrow by the same offset, scaled by the new zoom, so it lands
  	 					// where the target centre was relative to the aim point.
- 	 					tx = width/2 - (600.0f)*cibleZoom - cibleZoom*dx;
- 	 					ty = ((float)height/6f) + 0.15f*height - (144.0f)*cibleZoom*3f - cibleZoom*dy;
+ 	 					tx = width/2 - 600.0f*cibleZoom - cibleZoom*dx;
+ 	 					ty = height/6f + 0.15f*height - 144.0f*cibleZoom*3f - cibleZoom*dy;
  	 					SharedPreferences prefs = getSharedPreferences("RobinHood", MODE_PRIVATE);
  	 					int hs = prefs.getInt("HS", 0);
  	 					// The stored high score "HS" is only ever raised, never lowered.
@@ -316,7 +316,7 @@ public class Game extends Activity implements View.OnTouchListener {
              */
             for (int i=0; i<50; i++) {
             	long start = System.currentTimeMillis();
-            	final float f = (float) (((double) i) / 50 );
+            	final float f = (float) (i / 50.0);
                 Game.this.mHandler.post( new Runnable() {
     	            public void run() {  	
     	            	foretImage.setImageResource(R.drawable.fondciel);
@@ -344,7 +344,7 @@ public class Game extends Activity implements View.OnTouchListener {
     					flecheImage.setScaleType(ScaleType.MATRIX);
     					}});
                 long time = System.currentTimeMillis() - start;
-		        if ((time) < 40) {
+		        if (time < 40) {
 		        	try {
 		        		Thread.sleep(40-time);
 		        	} catch (InterruptedException e) {          		
@@ -391,8 +391,8 @@ public class Game extends Activity implements View.OnTouchListener {
        			} else {
        				cibleZoom += 0.2f;
        			}
-                tx = (float) ((width  - cibleWidth*cibleZoom)/2 + cibleZoom*dx);
-                ty = (float) ((height  - cibleHeight*cibleZoom)/2 + cibleZoom*dy);
+                tx = (width  - cibleWidth*cibleZoom)/2 + cibleZoom*dx;
+                ty = (height  - cibleHeight*cibleZoom)/2 + cibleZoom*dy;
                 cibleTX = tx;
                 cibleTY = ty;
        			cibleMatrix.reset();
@@ -426,7 +426,7 @@ public class Game extends Activity implements View.OnTouchListener {
                 Thread.yield();
                 long time = System.currentTimeMillis() - start;
                 // Frames last at least 80 ms; if interrupted, the sleep just ends early.
-                if ((time) < 80) {
+                if (time < 80) {
 	            	try {
 	            		Thread.sleep(80-time);
 	            	} catch (InterruptedException e) {          		
@@ -487,8 +487,8 @@ public class Game extends Activity implements View.OnTouchListener {
                 	
                 	// The angle change is weighted by the time since the last event. For example,
                 	// a change of 10 with t = 60 ms gives fx = 30, a 3 px move.
-                	fx= (float) (( y - py ) * ((double)(t/20.0)));
-                    fy= (float) (( z - pz ) * ((double)(t/30.0)));
+                	fx= (float) (( y - py ) * (t/20.0));
+                    fy= (float) (( z - pz ) * (t/30.0));
                     // slow down the movement when the target is far from the center
                     if (tx > 2000) fx = fx / 2;
                     if (ty > 2000) fy = fy / 2;
@@ -525,7 +525,7 @@ public class Game extends Activity implements View.OnTouchListener {
 			for (double h : mLocHistory) {
 				v += h;
 			}
-			v = v / ((float) mLocHistory.length);
+			v = v / mLocHistory.length;
 			return (int) v;  
 		}	
 	}
