@@ -83,10 +83,9 @@ public class Main extends Activity {
     	rh=(float) (0.66*height/rh);
     	Matrix matrix2 = new Matrix();
     	matrix2.setScale(rh,rh);
-    	float tmpX2 = 0;
     	// The top sits a third of the way down, less 50px. At height 480 the archer spans from y
     	// 110 to about 427.
-    	matrix2.postTranslate(tmpX2,0.33f*this.height-50);
+    	matrix2.postTranslate(0,0.33f*this.height-50);
     	robin.setImageMatrix(matrix2);
     	
        	ImageView arbre = new ImageView(this);
@@ -107,9 +106,8 @@ public class Main extends Activity {
     	
     	// Right-aligned with a gap of a tenth of its scaled width: width 800 and scaled width 200
     	// put it at x 580, ending at 780.
-    	float tmpX3 = (float) (width-largeurImg*echelle3*1.1f);
-    	float tmpY3 = 0;
-    	matrix3.postTranslate(tmpX3,tmpY3);
+    	float arbreX = width-largeurImg*echelle3*1.1f;
+    	matrix3.postTranslate(arbreX,0);
     	arbre.setImageMatrix(matrix3);
    	
     	LinearLayout ll = new LinearLayout(this);
@@ -274,7 +272,7 @@ public class Main extends Activity {
 			    	    	ecureuilMatrix.reset();
 			    	    	// fx 180 gives width/2 and fx 270 gives width/4; pos ranges over
 			    	    	// 0..width.
-			    	    	float pos=(float) (width-(float) (fx/(double)360f*width));
+			    	    	float pos=width-(float) (fx/360.0*width);
 			    	    	// Only moves over 5px (25 squared) flip the facing and update
 			    	    	// previousPos. Smaller jitter keeps the last direction, and slow drift
 			    	    	// adds up until it passes 5px.
