@@ -184,8 +184,8 @@ public class Main extends Activity {
       highscore.setOnClickListener(new View.OnClickListener() {
 		@Override
 		public void onClick(View v) {
-    		Intent jeuIntent = new Intent(Main.this, net.selvania.robinHood.HighScore.class);
-    		startActivityForResult(jeuIntent, 0);
+    		Intent highScoreIntent = new Intent(Main.this, HighScore.class);
+    		startActivityForResult(highScoreIntent, 0);
 		}
 	  });
  
@@ -197,8 +197,8 @@ public class Main extends Activity {
       options.setOnClickListener(new View.OnClickListener() {
 		@Override
 		public void onClick(View v) {
-    		Intent jeuIntent = new Intent(Main.this, net.selvania.robinHood.Options.class);
-    		startActivityForResult(jeuIntent, 0);
+    		Intent optionsIntent = new Intent(Main.this, Options.class);
+    		startActivityForResult(optionsIntent, 0);
 		}
 	  });
       
