@@ -79,7 +79,7 @@ public class Options extends Main{
 				}
 			}
 		});
-		LinearLayout.LayoutParams llp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT,1.0f*17);
+		LinearLayout.LayoutParams llp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT,17f);
 		llp.gravity=Gravity.CENTER_HORIZONTAL;
 
 		ll.setOrientation(LinearLayout.VERTICAL);
