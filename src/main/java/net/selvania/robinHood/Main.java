@@ -72,43 +72,43 @@ public class Main extends Activity {
     	
     	// Decoded only to read its size and then recycled at once. The ImageView loads its own
     	// drawable, and both apply the same density scaling.
-    	Bitmap img = BitmapFactory.decodeResource(getResources(), R.drawable.archer31);
+    	Bitmap robinBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.archer31);
     	
     	robin.setImageResource(R.drawable.archer31);
     	robin.setScaleType(ScaleType.MATRIX);
-    	float rh = img.getHeight();
-    	img.recycle();
+    	float rh = robinBitmap.getHeight();
+    	robinBitmap.recycle();
     	// Scales the archer to 66% of screen height: height 480 with a 320px image gives 316.8/320
     	// = 0.99.
     	rh=(float) (0.66*height/rh);
-    	Matrix matrix2 = new Matrix();
-    	matrix2.setScale(rh,rh);
+    	Matrix robinMatrix = new Matrix();
+    	robinMatrix.setScale(rh,rh);
     	// The top sits a third of the way down, less 50px. At height 480 the archer spans from y
     	// 110 to about 427.
-    	matrix2.postTranslate(0,0.33f*this.height-50);
-    	robin.setImageMatrix(matrix2);
+    	robinMatrix.postTranslate(0,0.33f*this.height-50);
+    	robin.setImageMatrix(robinMatrix);
     	
        	ImageView arbre = new ImageView(this);
        	
-    	Bitmap img3 = BitmapFactory.decodeResource(getResources(), R.drawable.arbrecible);
+    	Bitmap arbreBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.arbrecible);
     	
     	arbre.setImageResource(R.drawable.arbrecible);
     	arbre.setScaleType(ScaleType.MATRIX);
     	
-    	float largeurImg = img3.getWidth();
-    	float hauteurImg = img3.getHeight();
-    	img3.recycle();
+    	float largeurImg = arbreBitmap.getWidth();
+    	float hauteurImg = arbreBitmap.getHeight();
+    	arbreBitmap.recycle();
     	
     	// The tree is scaled to half the screen height.
-    	float echelle3=(float) (0.5*height/hauteurImg);
-    	Matrix matrix3 = new Matrix();
-    	matrix3.setScale(echelle3,echelle3);
+    	float arbreEchelle=(float) (0.5*height/hauteurImg);
+    	Matrix arbreMatrix = new Matrix();
+    	arbreMatrix.setScale(arbreEchelle,arbreEchelle);
     	
     	// Right-aligned with a gap of a tenth of its scaled width: width 800 and scaled width 200
     	// put it at x 580, ending at 780.
-    	float arbreX = width-largeurImg*echelle3*1.1f;
-    	matrix3.postTranslate(arbreX,0);
-    	arbre.setImageMatrix(matrix3);
+    	float arbreX = width-largeurImg*arbreEchelle*1.1f;
+    	arbreMatrix.postTranslate(arbreX,0);
+    	arbre.setImageMatrix(arbreMatrix);
    	
     	LinearLayout ll = new LinearLayout(this);
         getButtons(ll);
