@@ -443,7 +443,7 @@ public class Game extends Activity implements View.OnTouchListener {
 		taux = 3;
 	}
 	
-	private void registerSensor2() {
+	private void registerAllSensors() {
 		// get sensor manager
 		SensorManager mSensorManager = (SensorManager) getSystemService(Context.SENSOR_SERVICE);
 		List<Sensor> sensors = mSensorManager.getSensorList(Sensor.TYPE_ALL); 
