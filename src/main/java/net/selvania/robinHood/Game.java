@@ -361,11 +361,11 @@ public class Game extends Activity implements View.OnTouchListener {
     			 * or hand motion
     			 */
     		 long start = System.currentTimeMillis();
-    			 // Random jitter of up to ±3*taux px horizontally and ±2*taux px vertically per
-    			 // frame; taux is 3 with touch and 1 with the sensor.
     			 // Locked so that steering from the UI thread is not lost, and the matrices are not
     			 // read while they are rebuilt.
     			 synchronized (Game.this) {
+    			 // Random jitter of up to ±3*taux px horizontally and ±2*taux px vertically per
+    			 // frame; taux is 3 with touch and 1 with the sensor.
     			 cibleTX = (float) (cibleTX +  6*(Math.random() - 0.5) * taux);
     			 cibleTY = (float) (cibleTY +  4*(Math.random() - 0.5) * taux);
     			 
